@@ -341,13 +341,14 @@ public class CanvasControl
 
   private void stepDelay()
   {
-    // Each step waits until its share of MIN_TWIST_TIME has passed since the step before, so the
-    // frames are seen; the first step of a move waits its whole share.
+    // Each step waits until its share of MIN_TWIST_TIME, rounded up, has passed since the step
+    // before, so the frames are seen; the first step of a move waits its whole share.
     if(animateStepsLeft > polyhedron.TWISTSTEPS)
     {
       lastStepTime = System.currentTimeMillis();
     }
-    long wait = lastStepTime + MIN_TWIST_TIME / polyhedron.TWISTSTEPS - System.currentTimeMillis();
+    long share = (MIN_TWIST_TIME + polyhedron.TWISTSTEPS - 1) / polyhedron.TWISTSTEPS;
+    long wait = lastStepTime + share - System.currentTimeMillis();
     if(wait > 0)
     {
       sleep((int) wait);
