@@ -26,15 +26,13 @@ public abstract class NokiaChecks
 	@Before
 	public void solvedOnThePuzzleCanvas() throws Exception
 	{
-		PuzzleMidlet.setStandardCanvas(true);
-		Phone.waitFor(PuzzleMidlet.tetraCanvas);
-		Phone.command("Reset");
+		Phone.solvedOnThePuzzleCanvas();
 	}
 
 	@Test
 	public void startShowsTheSolvedPuzzleWithTheChoosePicture()
 	{
-		PlayChecks.assertStartedSolvedWithTheChoosePicture();
+		PuzzleChecks.assertStartedSolvedWithTheChoosePicture();
 		assertTrue(PuzzleMidlet.puzzleControl.polyhedron.renderer instanceof RendererNokia);
 	}
 

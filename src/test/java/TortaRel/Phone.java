@@ -53,6 +53,14 @@ public class Phone
 		waitFor(PuzzleMidlet.tetraCanvas);
 	}
 
+	/** Back from any screen to the puzzle canvas, as Back does, and Reset */
+	public static void solvedOnThePuzzleCanvas() throws Exception
+	{
+		PuzzleMidlet.setStandardCanvas(true);
+		waitFor(PuzzleMidlet.tetraCanvas);
+		command("Reset");
+	}
+
 	public static DisplayAccess access()
 	{
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();

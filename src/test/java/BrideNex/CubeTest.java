@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 
 import TortaRel.Phone;
-import TortaRel.PlayChecks;
+import TortaRel.PuzzleChecks;
 
-public class CubePlayTest extends PlayChecks
+public class CubeTest extends PuzzleChecks
 {
 	@BeforeClass
 	public static void start() throws Exception
@@ -28,5 +28,15 @@ public class CubePlayTest extends PlayChecks
 	protected int trialLevel()
 	{
 		return 2;
+	}
+
+	protected String fileName()
+	{
+		return "GlassCubeData";
+	}
+
+	protected byte fileVersion()
+	{
+		return 3;
 	}
 }

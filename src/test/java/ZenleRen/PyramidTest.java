@@ -1,7 +1,6 @@
 package ZenleRen;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -11,11 +10,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import TortaRel.Phone;
-import TortaRel.PlayChecks;
 import TortaRel.Polyhedron;
+import TortaRel.PuzzleChecks;
 import TortaRel.PuzzleMidlet;
 
-public class PyramidPlayTest extends PlayChecks
+public class PyramidTest extends PuzzleChecks
 {
 	@BeforeClass
 	public static void start() throws Exception
@@ -36,6 +35,16 @@ public class PyramidPlayTest extends PlayChecks
 	protected int trialLevel()
 	{
 		return 3;
+	}
+
+	protected String fileName()
+	{
+		return "PyramidData";
+	}
+
+	protected byte fileVersion()
+	{
+		return 12;
 	}
 
 	@Test

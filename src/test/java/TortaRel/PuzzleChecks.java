@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * The timed game of a puzzle MIDlet, run as a user runs it; a subclass starts its MIDlet.
+ * A puzzle MIDlet played as a user plays it: the play, then the timed game; a subclass starts its
+ * MIDlet.
  */
-public abstract class TimedGameChecks
+public abstract class PuzzleChecks
 {
-	/** The colours of the placeholder clock and counter pictures */
+	/** The colours of the placeholder choose, clock and counter pictures */
+	public static final int CHOOSE = 0x808080;
 	public static final int CLOCK = 0xC0C0C0;
 	public static final int COUNTER = 0x404040;
 
@@ -30,9 +32,16 @@ public abstract class TimedGameChecks
 	/** How many twists of an axis give back the start */
 	protected abstract int order();
 
+	protected abstract int trialLevel();
+
 	protected abstract String fileName();
 
 	protected abstract byte fileVersion();
+
+	static Polyhedron polyhedron()
+	{
+		return PuzzleMidlet.puzzleControl.polyhedron;
+	}
 
 	static Stopwatch clock()
 	{
@@ -47,9 +56,171 @@ public abstract class TimedGameChecks
 	@Before
 	public void solvedOnThePuzzleCanvas() throws Exception
 	{
-		PuzzleMidlet.setStandardCanvas(true);
-		Phone.waitFor(PuzzleMidlet.tetraCanvas);
+		Phone.solvedOnThePuzzleCanvas();
+	}
+
+	@Test
+	public void startShowsTheSolvedPuzzleWithTheChoosePicture()
+	{
+		assertStartedSolvedWithTheChoosePicture();
+	}
+
+	public static void assertStartedSolvedWithTheChoosePicture()
+	{
+		assertSame(PuzzleMidlet.tetraCanvas, Phone.shownAtStart);
+		assertFalse(Phone.jumbledAtStart);
+		assertEquals(CHOOSE, Phone.colourAt(Phone.screenAtStart, polyhedron().XORIGIN, polyhedron().YORIGIN));
+	}
+
+	@Test
+	public void levelsJumbleUpToTheTrialLevelAndAboveShowTheFreeVersionAlert() throws Exception
+	{
+		Phone.command(trialLevel() + "-puzzle");
+		assertTrue(polyhedron().jumbled());
+		assertEquals(PuzzleMidlet.STATE_TIMING, PuzzleMidlet.midletInstance.midletState);
+		assertEquals(trialLevel() - 2, PuzzleMidlet.puzzleControl.currentHallOfFame());
+
+		byte[] jumbled = Phone.puzzle();
+		Phone.command((trialLevel() + 1) + "-puzzle");
+		assertSame(PuzzleMidlet.freeVersionAlert, Phone.current());
+		assertArrayEquals(jumbled, Phone.puzzle());
+		assertEquals(trialLevel() - 2, PuzzleMidlet.puzzleControl.currentHallOfFame());
+	}
+
+	@Test
+	public void newPuzzleFirstShowsThe2PuzzleAlertThenRepeatsTheLastLevel() throws Exception
+	{
+		PuzzleMidlet.puzzleControl.initMe(); // as a first start does
+		Phone.command("New puzzle");
+		assertSame(PuzzleMidlet.firstPuzzleAlert, Phone.current());
+		assertTrue(polyhedron().jumbled());
+		assertEquals(0, PuzzleMidlet.puzzleControl.currentHallOfFame());
+
+		Phone.command(null);
+		Phone.command(trialLevel() + "-puzzle");
 		Phone.command("Reset");
+		Phone.command("New puzzle");
+		assertSame(PuzzleMidlet.tetraCanvas, Phone.current());
+		assertTrue(polyhedron().jumbled());
+		assertEquals(trialLevel() - 2, PuzzleMidlet.puzzleControl.currentHallOfFame());
+	}
+
+	@Test
+	public void keysTwistTheirAxisClockwiseAnimatedAndRecorded() throws Exception
+	{
+		byte[] solved = Phone.puzzle();
+		for ( int axis = 0; axis < keys().length; ++axis )
+		{
+			Phone.setPuzzle(solved);
+			Phone.twist(axis, 1);
+			byte[] twisted = Phone.puzzle();
+			Phone.setPuzzle(solved);
+
+			long start = System.currentTimeMillis();
+			Phone.key(keys()[axis]);
+			// A twist takes at least CanvasControl's MIN_TWIST_TIME
+			assertTrue(System.currentTimeMillis() - start >= 300);
+			assertArrayEquals(twisted, Phone.puzzle());
+			assertFalse(PuzzleMidlet.puzzleControl.moveRecorder.undoImpossible());
+		}
+	}
+
+	@Test
+	public void starUndoesAndHashRedoes() throws Exception
+	{
+		byte[] none = Phone.puzzle();
+		Phone.key(keys()[0]);
+		byte[] one = Phone.puzzle();
+		Phone.key(keys()[1]);
+		byte[] two = Phone.puzzle();
+
+		Phone.key('*');
+		assertArrayEquals(one, Phone.puzzle());
+		Phone.key('*');
+		assertArrayEquals(none, Phone.puzzle());
+		Phone.key('*');
+		assertArrayEquals(none, Phone.puzzle());
+		Phone.key('#');
+		assertArrayEquals(one, Phone.puzzle());
+		Phone.key('#');
+		assertArrayEquals(two, Phone.puzzle());
+		Phone.key('#');
+		assertArrayEquals(two, Phone.puzzle());
+
+		Phone.command("Undo/Redo");
+		assertSame(PuzzleMidlet.undoAlert, Phone.current());
+	}
+
+	@Test
+	public void digitsSetTheStepsOfATwistAndShowTheSpeedAlert() throws Exception
+	{
+		Phone.key('0');
+		assertEquals(10, polyhedron().TWISTSTEPS);
+		assertSame(PuzzleMidlet.speedAlert, Phone.current());
+		Phone.command(null);
+		Phone.key('9');
+		assertEquals(1, polyhedron().TWISTSTEPS);
+		Phone.command(null);
+		Phone.key('7');
+		assertEquals(3, polyhedron().TWISTSTEPS);
+	}
+
+	@Test
+	public void resetSolvesAndForgetsTheMoves() throws Exception
+	{
+		Phone.command("2-puzzle");
+		Phone.key(keys()[0]);
+		Phone.command("Reset");
+		assertFalse(polyhedron().jumbled());
+		assertEquals(PuzzleMidlet.STATE_READY, PuzzleMidlet.midletInstance.midletState);
+		byte[] solved = Phone.puzzle();
+		Phone.key('*');
+		assertArrayEquals(solved, Phone.puzzle());
+	}
+
+	@Test
+	public void howToPlayShowsTheInfoFormAndBackReturns() throws Exception
+	{
+		Phone.command("How to play");
+		assertSame(PuzzleMidlet.infoForm, Phone.current());
+		Phone.command("Back");
+		assertSame(PuzzleMidlet.tetraCanvas, Phone.current());
+	}
+
+	@Test
+	public void aboutShowsTheAboutAlert() throws Exception
+	{
+		Phone.command("About");
+		assertSame(PuzzleMidlet.aboutAlert, Phone.current());
+	}
+
+	@Test
+	public void twistsOfAnAxisComeRoundAndAReverseTwistUndoesOne() throws Exception
+	{
+		Phone.command("2-puzzle");
+		byte[] start = Phone.puzzle();
+		for ( int axis = 0; axis < keys().length; ++axis )
+		{
+			Phone.twist(axis, order());
+			assertArrayEquals(start, Phone.puzzle());
+
+			Phone.twist(axis, 1);
+			polyhedron().setSpinVector(axis, false);
+			polyhedron().twistSegments();
+			assertArrayEquals(start, Phone.puzzle());
+		}
+	}
+
+	@Test
+	public void jumbledSeesASingleTwist() throws Exception
+	{
+		byte[] solved = Phone.puzzle();
+		for ( int axis = 0; axis < keys().length; ++axis )
+		{
+			Phone.setPuzzle(solved);
+			Phone.twist(axis, 1);
+			assertTrue(polyhedron().jumbled());
+		}
 	}
 
 	@Test
@@ -76,6 +247,7 @@ public abstract class TimedGameChecks
 	{
 		TextField name = (TextField) PuzzleMidlet.nameInputForm.get(0);
 		String[] entered = { "Ann", "" };
+		String offered = PuzzleMidlet.fameForm.getDefaultName();
 		for ( int i = 0; i < entered.length; ++i )
 		{
 			Phone.command("2-puzzle");
@@ -87,8 +259,9 @@ public abstract class TimedGameChecks
 			assertEquals(stopped, clock().elapsed());
 
 			// The form offers the last name entered
-			assertEquals(i == 0 ? "" : "Ann", name.getString());
+			assertEquals(offered, name.getString());
 			name.setString(entered[i]);
+			offered = entered[i];
 			Phone.command("OK");
 			assertSame(PuzzleMidlet.fameForm, Phone.current());
 			assertEquals("Times: 2-puzzle", PuzzleMidlet.fameForm.getTitle());
@@ -146,8 +319,9 @@ public abstract class TimedGameChecks
 		Phone.command("2-puzzle");
 		Phone.key('5');
 		Phone.command(null);
+		// Two twists of one axis, which can't solve a 2-puzzle
 		Phone.key(keys()[0]);
-		Phone.key(keys()[1]);
+		Phone.key(keys()[0]);
 		byte[] twoMoves = Phone.puzzle();
 		Phone.key('*');
 		byte[] puzzle = Phone.puzzle();
@@ -192,10 +366,5 @@ public abstract class TimedGameChecks
 		assertEquals(PuzzleMidlet.STATE_READY, PuzzleMidlet.midletInstance.midletState);
 		Phone.command("New puzzle");
 		assertSame(PuzzleMidlet.firstPuzzleAlert, Phone.current());
-	}
-
-	static Polyhedron polyhedron()
-	{
-		return PuzzleMidlet.puzzleControl.polyhedron;
 	}
 }
