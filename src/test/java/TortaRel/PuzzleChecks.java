@@ -325,7 +325,10 @@ public abstract class PuzzleChecks
 		byte[] twoMoves = Phone.puzzle();
 		Phone.key('*');
 		byte[] puzzle = Phone.puzzle();
-		String name = PuzzleMidlet.fameForm.getDefaultName();
+		assertTrue(PuzzleMidlet.fameForm.placed(0, 1000));
+		PuzzleMidlet.fameForm.addName("Eve");
+		Phone.waitFor(PuzzleMidlet.fameForm);
+		Phone.command("Done");
 		Phone.command("Fastest times");
 		String times = times();
 		Phone.command("Done");
@@ -339,7 +342,7 @@ public abstract class PuzzleChecks
 		assertEquals(5, polyhedron().TWISTSTEPS);
 		assertEquals(PuzzleMidlet.STATE_TIMING, PuzzleMidlet.midletInstance.midletState);
 		assertTrue(clock().elapsed() >= elapsed && clock().elapsed() < elapsed + 2000);
-		assertEquals(name, PuzzleMidlet.fameForm.getDefaultName());
+		assertEquals("Eve", PuzzleMidlet.fameForm.getDefaultName());
 		Phone.command("Fastest times");
 		assertEquals(times, times());
 		Phone.command("Done");
