@@ -105,14 +105,19 @@ public class Phone
 	 */
 	public static void idle() throws Exception
 	{
-		if ( MIDletBridge.getMIDletContext(PuzzleMidlet.midletInstance) == null )
+		if ( MIDletBridge.getCurrentMIDlet() != PuzzleMidlet.midletInstance )
 			return;
-		Runnable nothing = new Runnable() { public void run() { } };
+		// animating() is read on the event thread, between two of its events
+		final boolean[] animating = new boolean[1];
+		Runnable look = new Runnable()
+		{
+			public void run() { animating[0] = PuzzleMidlet.puzzleControl.animating(); }
+		};
 		do
-			serially(nothing);
-		while ( PuzzleMidlet.puzzleControl.animating() );
+			serially(look);
+		while ( animating[0] );
 		// and what the last step handed on, such as a new screen
-		serially(nothing);
+		serially(look);
 	}
 
 	public static Vector commands()
