@@ -286,13 +286,14 @@ public class CanvasControl
 
     moveRecorder.eraseRecording();
 
-    showChoose = false;
     midlet.midletState = 0;
     // The first paintMe shows only the background while the scramble is computed, and the second
     // shows the rendered puzzle.
     drawBackgroundOnly = true;
     paintMe();
     mPuzzle(n);
+    // Cleared after the scramble, which a showNotify in its midst may have seen solved.
+    showChoose = false;
     midlet.setNokiaCanvas(false);
     renderPolyhedronOffscreen();
     System.gc();
@@ -558,6 +559,14 @@ public class CanvasControl
    */
   public void paint(Graphics g, Image offscreenImage)
   {
+    // A new showing needs a full paint, so a pending background-only or clock-only paint is
+    // dropped.
+    if(polyhedronNeedsDrawing)
+    {
+      drawBackgroundOnly = false;
+      paintClockOnly = false;
+      polyhedronNeedsDrawing = false;
+    }
     if(drawBackgroundOnly)
     {
       polyhedron.paintBackground(g);
@@ -565,12 +574,6 @@ public class CanvasControl
       return;
     }
 
-    // A new showing needs a full paint, so a pending clock-only paint is dropped.
-    if(polyhedronNeedsDrawing)
-    {
-      paintClockOnly = false;
-      polyhedronNeedsDrawing = false;
-    }
     // The single-purpose flags are tested in order and each is cleared after one paint, so the
     // first one set wins.
     if(paintClockOnly)

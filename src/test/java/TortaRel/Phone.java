@@ -16,6 +16,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.ui.CommandUI;
 
 /**
@@ -131,18 +133,23 @@ public class Phone
 	/** Chooses the command with this label, or with null the first, on the current screen. */
 	public static void command(String label) throws Exception
 	{
-		DisplayAccess da = access();
+		access().commandAction(find(label), current());
+		idle();
+	}
+
+	/** The command with this label, or with null the first, on the current screen */
+	public static Command find(String label)
+	{
 		Command found = null;
-		for ( Object ui : da.getCurrentUI().getCommandsUI() )
+		for ( Object ui : access().getCurrentUI().getCommandsUI() )
 		{
 			Command c = ((CommandUI) ui).getCommand();
 			if ( found == null && (label == null || c.getLabel().equals(label)) )
 				found = c;
 		}
 		if ( found == null )
-			throw new AssertionError("no command " + label + " on " + da.getCurrent());
-		da.commandAction(found, da.getCurrent());
-		idle();
+			throw new AssertionError("no command " + label + " on " + current());
+		return found;
 	}
 
 	public static void key(int code) throws Exception
@@ -214,6 +221,13 @@ public class Phone
 		final Image img = Image.createImage(d.getWidth(), d.getHeight());
 		serially(new Runnable() { public void run() { access().paint(img.getGraphics()); } });
 		return img;
+	}
+
+	/** The colour at x, y of the current screen as the emulator last painted it */
+	public static int shownAt(int x, int y)
+	{
+		J2SEDeviceDisplay display = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
+		return colourAt(display.getDisplayImage(), display.getDisplayPaintable().x + x, display.getDisplayPaintable().y + y);
 	}
 
 	public static int colourAt(Image img, int x, int y)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
@@ -176,6 +177,18 @@ public abstract class PuzzleChecks
 		byte[] solved = Phone.puzzle();
 		Phone.key('*');
 		assertArrayEquals(solved, Phone.puzzle());
+	}
+
+	@Test
+	public void resetChosenWhileTheCanvasIsHiddenIsPaintedInFullWhenItIsShown() throws Exception
+	{
+		Phone.command("2-puzzle");
+		Command reset = Phone.find("Reset");
+		Phone.command("How to play");
+		// as the window's menu, which hides the canvas while the chosen command runs
+		PuzzleMidlet.tetraCanvas.commandAction(reset, PuzzleMidlet.tetraCanvas);
+		Phone.command("Back");
+		assertEquals(CHOOSE, Phone.shownAt(polyhedron().XORIGIN, polyhedron().YORIGIN));
 	}
 
 	@Test
