@@ -15,11 +15,11 @@ public class Cubelet
 	}
 
 	/**
-	 * The loop sets only axes 0 and 1 to -1; axis 2 keeps the Java default of 0.
+	 * Every axis starts unset, at -1.
 	 */
 	public Cubelet()
 	{
-		for(int i = 0; i < 2; i++)
+		for(int i = 0; i < 3; i++)
 		{
 			colour[i] = -1;
 		}
