@@ -182,11 +182,13 @@ public abstract class PuzzleMidlet extends MIDlet implements Savable
 	}
 
 	/**
-	 * Saves state only once puzzleControl exists, so a destroy before init does not fail.
+	 * Stops the clock task and saves state only once puzzleControl exists, so a destroy before
+	 * init does not fail.
 	 */
 	public void destroyApp(boolean unconditional)
 	{
 		if ( puzzleControl == null ) return;
+		if ( timer != null ) timer.cancel();		// no timer when init2 ran without the clock
 		puzzleControl.saveState();
 	}
 
