@@ -24,6 +24,7 @@ public class RendererNokia extends Renderer
         // Graphics colours carry no alpha, but DirectGraphics reads ARGB, so an alpha of 0 would
         // draw nothing; 0x00FF00 becomes 0xFF00FF00.
         colour |= 0xFF000000; // Make it opaque
+        // The last point repeats the first, and DirectGraphics closes the polygon itself
         dg.fillPolygon(xPoints, 0, yPoints, 0, nPoints - 1, colour);
     }
 
