@@ -286,7 +286,7 @@ public class CanvasControl
 
     moveRecorder.eraseRecording();
 
-    midlet.midletState = 0;
+    midlet.midletState = PuzzleMidlet.STATE_READY;
     // The first paintMe shows only the background while the scramble is computed, and the second
     // shows the rendered puzzle.
     drawBackgroundOnly = true;
@@ -304,8 +304,8 @@ public class CanvasControl
     // Hall of fame 0 belongs to puzzle 2, so n must be at least 2 to index a valid hall.
     currentHallOfFame = n - 2;
 
-    // State 1 means a timed game is running; signalIfSolved and paintClock test for it.
-    midlet.midletState = 1;
+    // STATE_TIMING means a timed game is running; signalIfSolved and paintClock test for it.
+    midlet.midletState = PuzzleMidlet.STATE_TIMING;
     stopwatch.start();
   }
 
@@ -323,12 +323,12 @@ public class CanvasControl
     {
       // A solve during a timed game gets the fanfare and hall of fame check; any other solved
       // state only shows the choose picture.
-      if(midlet.midletState == 1)
+      if(midlet.midletState == PuzzleMidlet.STATE_TIMING)
       {
         paintSolvedOnly = true;
         paintMe();
         AlertType.CONFIRMATION.playSound(display); // trumpets!
-        midlet.midletState = 0;
+        midlet.midletState = PuzzleMidlet.STATE_READY;
         stopwatch.pause();
 
         solvedMove();
@@ -630,7 +630,7 @@ public class CanvasControl
   {
     // The stopwatch resumes when either canvas is not shown, but hideNotify pauses it only when
     // both are hidden.
-    if(midlet.midletState == 1
+    if(midlet.midletState == PuzzleMidlet.STATE_TIMING
        & (!normalCanvasIsShown | !nokiaCanvasIsShown))
     {
       stopwatch.unpause();
@@ -650,7 +650,7 @@ public class CanvasControl
 
   public void hideNotify()
   {
-    if(midlet.midletState == 1
+    if(midlet.midletState == PuzzleMidlet.STATE_TIMING
        & (!normalCanvasIsShown & !nokiaCanvasIsShown))
     {
       stopwatch.pause();
@@ -689,7 +689,7 @@ public class CanvasControl
 
   public void resetPolyhedron()
   {
-    midlet.midletState = 0;
+    midlet.midletState = PuzzleMidlet.STATE_READY;
     paintClockOnly = false;
     showChoose = false;
     drawBackgroundOnly = true;
@@ -737,7 +737,7 @@ public class CanvasControl
 
   private void paintClock(Graphics g)
   {
-    if(midlet.midletState != 1)
+    if(midlet.midletState != PuzzleMidlet.STATE_TIMING)
     {
       return;
     }
