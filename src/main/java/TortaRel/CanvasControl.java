@@ -163,7 +163,6 @@ public class CanvasControl
 
   private void sleep(int millisecs)
   {
-    Thread.currentThread();
     try
     {
       Thread.sleep(millisecs);
