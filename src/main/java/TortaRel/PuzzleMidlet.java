@@ -100,23 +100,24 @@ public abstract class PuzzleMidlet extends MIDlet implements Savable
 	}
 
 	/**
-	 * Static so other screens can return to the puzzle canvas; rPN asks for an immediate render.
+	 * Static so other screens can return to the puzzle canvas; renderNow asks for an immediate
+	 * render.
 	 */
-	public static void setStandardCanvas(boolean rPN)
+	public static void setStandardCanvas(boolean renderNow)
 	{
 		// Nothing to do if the canvas doesn't exist yet
 		if ( tetraCanvas == null ) return;
 
-		tetraCanvas.smartSetCurrentCanvas(display,rPN);
+		tetraCanvas.smartSetCurrentCanvas(display,renderNow);
 		standardCanvas = true;
 	}
 
-	public void setNokiaCanvas(boolean rPN)
+	public void setNokiaCanvas(boolean renderNow)
 	{
 		// Does nothing when the Nokia canvas was never created.
 		if ( null != nokiaCanvas )
 		{
-			nokiaSmartCanvas.smartSetCurrentCanvas(display,rPN);
+			nokiaSmartCanvas.smartSetCurrentCanvas(display,renderNow);
 			standardCanvas = false;
 		}		
 	}
