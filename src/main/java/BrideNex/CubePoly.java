@@ -6,6 +6,7 @@ import TortaRel.Coord3D;
 import TortaRel.InfoScreen;
 import TortaRel.Matrix;
 import TortaRel.Polyhedron;
+import TortaRel.PuzzleCanvas;
 import TortaRel.PuzzleMidlet;
 
 import java.io.DataInputStream;
@@ -1199,9 +1200,9 @@ private void makeInfoScreens(PuzzleMidlet midlet){
     str;
 
 
-  // Phone type 3 leaves out the joystick wording in the controls text.
+  // The PH_MOT_I95CL phone leaves out the joystick wording in the controls text.
   switch ( phType ) {
-    case 3 : { strA = "" ;}
+    case PuzzleCanvas.PH_MOT_I95CL : { strA = "" ;}
                break ;
                default: { strA = "joystick or " ; }
                }

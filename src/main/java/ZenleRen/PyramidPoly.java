@@ -6,6 +6,7 @@ import TortaRel.Coord3D;
 import TortaRel.InfoScreen;
 import TortaRel.Matrix;
 import TortaRel.Polyhedron;
+import TortaRel.PuzzleCanvas;
 import TortaRel.PuzzleMidlet;
 import TortaRel.Renderer;
 
@@ -864,14 +865,14 @@ private void makeInfoScreens(PuzzleMidlet midlet) {
 	int phType=PuzzleMidlet.tetraCanvas.phoneType();
 	String controlsText;
 	switch(phType) {
-		case 2: 
+		case PuzzleCanvas.PH_NOK_SERIES60: 
 			controlsText="Moving the joystick or rocker key Up, Down, Left or Right will"
 			+" twist each of the 4 tips of the pyramid clockwise. Pressing the center of"
 			+" the joystick or rocker key will rotate the whole pyramid so that you"
 			+" can see the other side of it.\n\n";
 			break;
 	// Phones with a green Send key
-		case 3:
+		case PuzzleCanvas.PH_MOT_I95CL:
 			controlsText="Moving the rocker key Up, Down, Left or Right will"
 			+" twist each of the 4 tips of the pyramid clockwise. Pressing the green Send"
 			+" key will rotate the whole pyramid so that you"
