@@ -794,7 +794,7 @@ public void paintBackground(Graphics g) {
 		g.setColor(0,85,187);
 		g.fillRect(0,0,screenWidth,screenHeight);
 	}
-	if(imageBackground) g.drawImage(backgroundPic,0,0,20); 
+	if(imageBackground) g.drawImage(backgroundPic,0,0,Graphics.TOP|Graphics.LEFT); 
 }	// paintBackground()
 
 private void initThePoints() {
