@@ -662,13 +662,13 @@ private int[] setFaceDepthSequence() {
  * Draw the complete pyramid, the hidden face first as an outline
  */
 private void paintWholePyramid(Graphics g) {
-	int faceSeqence[]=setFaceDepthSequence();
+	int faceSequence[]=setFaceDepthSequence();
 	// The face drawn first is the rear one, drawn only as a coloured outline. The three visible
 	// faces are then filled over it in depth order.
-	paintFace(g,dynamicPoints,faceSeqence[0],false);
-	paintFace(g,dynamicPoints,faceSeqence[1],true);
-	paintFace(g,dynamicPoints,faceSeqence[2],true);
-	paintFace(g,dynamicPoints,faceSeqence[3],true);
+	paintFace(g,dynamicPoints,faceSequence[0],false);
+	paintFace(g,dynamicPoints,faceSequence[1],true);
+	paintFace(g,dynamicPoints,faceSequence[2],true);
+	paintFace(g,dynamicPoints,faceSequence[3],true);
 }	// paintWholePyramid()
 
 /*
@@ -676,11 +676,11 @@ private void paintWholePyramid(Graphics g) {
  * Draw just the tip area, with the faces in depth sort order
  */
 private void drawTip(Graphics g) {
-	int faceSeqence[]=setFaceDepthSequence();
-	paintTipFace(g,dynamicPoints,faceSeqence[0],false);
-	paintTipFace(g,dynamicPoints,faceSeqence[1],true);
-	paintTipFace(g,dynamicPoints,faceSeqence[2],true);
-	paintTipFace(g,dynamicPoints,faceSeqence[3],true);
+	int faceSequence[]=setFaceDepthSequence();
+	paintTipFace(g,dynamicPoints,faceSequence[0],false);
+	paintTipFace(g,dynamicPoints,faceSequence[1],true);
+	paintTipFace(g,dynamicPoints,faceSequence[2],true);
+	paintTipFace(g,dynamicPoints,faceSequence[3],true);
 }	// drawTip()
 
 /*
