@@ -34,8 +34,6 @@ public class Renderer
 	 */
 	public static String intToString(int i)
 	{
-		Integer iObject = new Integer(i);
-		String iString = iObject.toString();
-		return iString;
+		return Integer.toString(i);
 	}
 }
