@@ -852,7 +852,7 @@ private void facePaint(Graphics g,boolean frontLayer,int face,int x,int y,int z)
      *   Precondition: x,y and z are 0 or 1
      */
 
-    final Coord2D [] [] []  p = ((drawingUnrotatedPart)?uPoints:rPoints);
+    final Coord2D [] [] []  p = (drawingUnrotatedPart?uPoints:rPoints);
     int a,b,c;
 
     // The colour is set even when the face is then skipped; painting only happens after
@@ -961,7 +961,7 @@ public void setSpinVector(int axis, boolean clockwise){
 
     // Builds a rotation by one step angle about the chosen axis; the sign of the sine gives the
     // direction, and all entries are scaled by 1000.
-    int factor = (((clockwise)) ? 1 : -1),
+    int factor = (clockwise ? 1 : -1),
         a = COS_STEP_K,
         b =  factor * SIN_STEP_K;
 
@@ -1017,7 +1017,7 @@ private void setSize(){
    final int  hK = screenHeight * 1000 * 225 / 1000,
                                   wK = screenWidth  * 1000 * 250 / 1000,
 
-   K = ((wK< hK)) ? wK : hK;
+   K = (wK < hK) ? wK : hK;
 
    cubeletSizeK = K;
    }

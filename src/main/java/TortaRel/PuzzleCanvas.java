@@ -53,9 +53,9 @@ public class PuzzleCanvas extends Canvas
 		int h = getHeight();
 		// 176x144 is taken as PH_NOK_SERIES60 and 120x160 as PH_MOT_I95CL; any other size is
 		// PH_OK.
-		if ( ((w==176)&(h==144)) )
+		if ( (w==176)&(h==144) )
 			return PH_NOK_SERIES60;
-		if ( ((w==120)&(h==160)) )
+		if ( (w==120)&(h==160) )
 			return PH_MOT_I95CL;
 		return PH_OK;
 	}

@@ -779,13 +779,13 @@ public void paintBackground(Graphics g) {
 	boolean imageBackground=true;
 
 // If the display is larger than the background picture fill it with a plain colour instead
-	if (((screenWidth>IMAGE_WIDTH)|(screenHeight>IMAGE_HEIGHT))) {
+	if ((screenWidth>IMAGE_WIDTH)|(screenHeight>IMAGE_HEIGHT)) {
 		colouredBackground=true;
 		imageBackground=false;
 	}
 	
 // Displays 120 wide or 160 high always use the picture
-	if (((screenWidth==120)|(screenHeight==160))) {
+	if ((screenWidth==120)|(screenHeight==160)) {
 		colouredBackground=false;
 		imageBackground=true;
 	}
