@@ -257,7 +257,7 @@ public class CanvasControl
    * Starts from the solved state so the scramble depends only on the n random moves; straighten
    * runs last to square up what the spins left.
    */
-  private void mPuzzle(int n)
+  private void jumblePuzzle(int n)
   {
     polyhedron.unjumble();
     randomTwistOrRotate(n, true);
@@ -290,7 +290,7 @@ public class CanvasControl
     // shows the rendered puzzle.
     drawBackgroundOnly = true;
     paintMe();
-    mPuzzle(n);
+    jumblePuzzle(n);
     // Cleared after the scramble, which a showNotify in its midst may have seen solved.
     showChoose = false;
     midlet.setNokiaCanvas(false);
